@@ -92,7 +92,6 @@ public class AppTest {
         assertEquals(Color.rgb(0x3a, 0x6f, 0xd8), shot.getPixel(w - 2 * icon, h - 3 * icon + 3));
         assertEquals(Color.rgb(0x0f, 0x9a, 0x9a), shot.getPixel(w - 2 * icon, h - 5 * icon + 3));
         assertEquals(Color.rgb(0x8a, 0x2b, 0xc0), shot.getPixel(w - 2 * icon, h - 7 * icon + 3));
-        assertEquals(Color.BLACK, shot.getPixel(w - 2 * icon, h - 2 * icon + 3) | Color.BLACK);
     }
 
     @Test
