@@ -47,6 +47,8 @@ public class MenuView extends View {
     private Bitmap infoButtonPressed;
     private Bitmap moreGamesButton;
     private Bitmap moreGamesButtonPressed;
+    // The decoded bitmaps, in the order above; onSizeChanged scales from these.
+    private Bitmap[] originals;
     private boolean playPressed;
     private boolean settingsPressed;
     private boolean infoPressed;
@@ -85,6 +87,8 @@ public class MenuView extends View {
         moreGamesButtonPressed = BitmapFactory.decodeResource(getResources(), R.drawable.ads_button_pressed);
         settingsButton = BitmapFactory.decodeResource(getResources(), R.drawable.settings_icon);
         settingsButtonPressed = BitmapFactory.decodeResource(getResources(), R.drawable.settings_icon_down);
+        originals = new Bitmap[] {titleBitmap, cardBitmap, playButton, playButtonPressed, settingsButton,
+                settingsButtonPressed, infoButton, infoButtonPressed, moreGamesButton, moreGamesButtonPressed};
 
         preferences = context.getSharedPreferences("MyPreferences", context.MODE_PRIVATE);
         // The sound setting defaults to on when the key has never been written.
@@ -444,34 +448,34 @@ public class MenuView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Each call scales the bitmaps as they currently are, not the decoded originals.
+        // Each call scales the decoded originals, so repeated resizes lose no detail.
         screenWidth = w;
         screenHeight = h;
 
         // Scale the bitmap to match the new width and height
         float titleBitmapHeight = h / 5.0f;
-        float titleBitmapWidth = titleBitmap.getWidth() * titleBitmapHeight / titleBitmap.getHeight();
+        float titleBitmapWidth = originals[0].getWidth() * titleBitmapHeight / originals[0].getHeight();
         Log.d(logTag, String.valueOf(titleBitmapWidth));
 
         Log.d(logTag, String.valueOf(titleBitmapHeight));
-        titleBitmap = Bitmap.createScaledBitmap(titleBitmap, (int) titleBitmapWidth, (int) titleBitmapHeight, true);
+        titleBitmap = Bitmap.createScaledBitmap(originals[0], (int) titleBitmapWidth, (int) titleBitmapHeight, true);
 
         // The play button and card are h/6 high and the small buttons h/12. For h = 1080 that is
         // 180 and 90 px. Widths follow the aspect of the play and settings bitmaps. The info and
         // more-games images take the settings width, so their own aspect is not kept.
         float buttonH = screenHeight / 6.0f;
-        float buttonW = playButton.getWidth() * buttonH / playButton.getHeight();
+        float buttonW = originals[2].getWidth() * buttonH / originals[2].getHeight();
         float buttonSmallH = screenHeight / 12.0f;
-        float buttonSmallW = settingsButton.getWidth() * buttonSmallH / settingsButton.getHeight();
-        cardBitmap = Bitmap.createScaledBitmap(cardBitmap, (int) (cardBitmap.getWidth() * buttonH / cardBitmap.getHeight()), (int) buttonH, true);
-        playButton = Bitmap.createScaledBitmap(playButton, (int) buttonW, (int) buttonH, true);
-        playButtonPressed = Bitmap.createScaledBitmap(playButtonPressed, (int) buttonW, (int) buttonH, true);
-        settingsButton = Bitmap.createScaledBitmap(settingsButton, (int) buttonSmallW, (int) buttonSmallH, true);
-        settingsButtonPressed = Bitmap.createScaledBitmap(settingsButtonPressed, (int) buttonSmallW, (int) buttonSmallH, true);
-        infoButton = Bitmap.createScaledBitmap(infoButton, (int) buttonSmallW, (int) buttonSmallH, true);
-        infoButtonPressed = Bitmap.createScaledBitmap(infoButtonPressed, (int) buttonSmallW, (int) buttonSmallH, true);
-        moreGamesButton = Bitmap.createScaledBitmap(moreGamesButton, (int) buttonSmallW, (int) buttonSmallH, true);
-        moreGamesButtonPressed = Bitmap.createScaledBitmap(moreGamesButtonPressed, (int) buttonSmallW, (int) buttonSmallH, true);
+        float buttonSmallW = originals[4].getWidth() * buttonSmallH / originals[4].getHeight();
+        cardBitmap = Bitmap.createScaledBitmap(originals[1], (int) (originals[1].getWidth() * buttonH / originals[1].getHeight()), (int) buttonH, true);
+        playButton = Bitmap.createScaledBitmap(originals[2], (int) buttonW, (int) buttonH, true);
+        playButtonPressed = Bitmap.createScaledBitmap(originals[3], (int) buttonW, (int) buttonH, true);
+        settingsButton = Bitmap.createScaledBitmap(originals[4], (int) buttonSmallW, (int) buttonSmallH, true);
+        settingsButtonPressed = Bitmap.createScaledBitmap(originals[5], (int) buttonSmallW, (int) buttonSmallH, true);
+        infoButton = Bitmap.createScaledBitmap(originals[6], (int) buttonSmallW, (int) buttonSmallH, true);
+        infoButtonPressed = Bitmap.createScaledBitmap(originals[7], (int) buttonSmallW, (int) buttonSmallH, true);
+        moreGamesButton = Bitmap.createScaledBitmap(originals[8], (int) buttonSmallW, (int) buttonSmallH, true);
+        moreGamesButtonPressed = Bitmap.createScaledBitmap(originals[9], (int) buttonSmallW, (int) buttonSmallH, true);
     }
 
     @Override
