@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageButton;
 
-import e3.d_2;
+import com.plattysoft.leonids.ParticleSystem;
 
 import java.util.Random;
 
@@ -32,7 +32,7 @@ import java.util.Random;
 public class MenuView extends View {
     private Paint paint;
     private int pointerX, pointerY;
-    private d_2 emitter;
+    private ParticleSystem emitter;
     private final String logTag = "CrazyEights1";
     private int screenWidth;
     private int screenHeight;
@@ -487,14 +487,14 @@ public class MenuView extends View {
         switch (action) {
             case MotionEvent.ACTION_UP:
                 // touch ends
-                emitter.u();
+                emitter.stopEmitting();
                 // A pressed flag fires its action on release wherever the finger lifts, because
                 // the position is not checked again here. If several flags are set, each action
                 // runs in order.
                 if (playPressed) {
                     try {
                         Log.d(logTag, "ps cancel");
-                        emitter.e();
+                        emitter.cancel();
                     } catch (Exception e) {
                         Log.d(logTag, "exception from ps cancel");
                     }
@@ -504,7 +504,7 @@ public class MenuView extends View {
                 if (settingsPressed) {
                     try {
                         Log.d(logTag, "ps cancel");
-                        emitter.e();
+                        emitter.cancel();
                     } catch (Exception e) {
                         Log.d(logTag, "exception from ps cancel");
                     }
@@ -514,7 +514,7 @@ public class MenuView extends View {
                 if (infoPressed) {
                     try {
                         Log.d(logTag, "ps cancel");
-                        emitter.e();
+                        emitter.cancel();
                     } catch (Exception e) {
                         Log.d(logTag, "exception from ps cancel");
                     }
@@ -523,7 +523,7 @@ public class MenuView extends View {
                 if (moreGamesPressed) {
                     try {
                         Log.d(logTag, "ps cancel");
-                        emitter.e();
+                        emitter.cancel();
                     } catch (Exception e) {
                         Log.d(logTag, "exception from ps cancel");
                     }
@@ -538,7 +538,7 @@ public class MenuView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // touch drag
-                emitter.v((int) event.getX(), (int) event.getY());
+                emitter.updateEmitPoint((int) event.getX(), (int) event.getY());
                 // These counters wrap around to stay within the view size.
                 pointerX++;
                 pointerX %= screenWidth;
@@ -549,17 +549,17 @@ public class MenuView extends View {
                 // touch down
                 try {
                     Log.d(logTag, "ps cancel");
-                    emitter.e();
+                    emitter.cancel();
                 } catch (Exception e) {
                     Log.d(logTag, "exception from ps cancel");
                 }
                 // A fresh emitter is built on every touch down and replaces the previous one.
-                emitter = new d_2((MainActivity) context, 100, R.drawable.eight_yellow, 800);
-                emitter.q(0.7f, 1.3f);
-                emitter.s(0.05f, 0.1f);
-                emitter.p(90, 180);
-                emitter.m(200, new AccelerateInterpolator());
-                emitter.i((int) event.getX(), (int) event.getY(), 40);
+                emitter = new ParticleSystem((MainActivity) context, 100, R.drawable.eight_yellow, 800);
+                emitter.setScaleRange(0.7f, 1.3f);
+                emitter.setSpeedRange(0.05f, 0.1f);
+                emitter.setRotationSpeedRange(90, 180);
+                emitter.setFadeOut(200, new AccelerateInterpolator());
+                emitter.emit((int) event.getX(), (int) event.getY(), 40);
                 // The bounds are strict, so a touch exactly on an edge pixel does not count as a
                 // press.
                 if (x > ((screenWidth - playButton.getWidth()) / 2) && x < ((screenWidth - playButton.getWidth()) / 2) + playButton.getWidth()) {

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the particle emitter that MenuView imports as e3.d_2, a library that no registry
- * serves. It is a small working replacement written from MenuView's calls, with only those
+ * Stand-in for the Leonids particle library's ParticleSystem, which MenuView imports and no
+ * registry serves. It is a small working replacement written from MenuView's calls, with only those
  * members: particles are bitmaps of one drawable, drawn on a view laid over the activity's
  * content, and moved, turned, scaled and faded on ticks of the main looper.
  */
-package e3;
+package com.plattysoft.leonids;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-public class d_2 extends View implements Runnable {
+public class ParticleSystem extends View implements Runnable {
     private static final long TICK_MS = 16;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
@@ -41,7 +41,7 @@ public class d_2 extends View implements Runnable {
     private double due;
     private long lastTick;
 
-    public d_2(Activity activity, int maxParticles, int drawableId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableId, long timeToLive) {
         super(activity);
         this.bitmap = BitmapFactory.decodeResource(activity.getResources(), drawableId);
         this.maxParticles = maxParticles;
@@ -49,32 +49,32 @@ public class d_2 extends View implements Runnable {
     }
 
     /** The range a particle's scale is drawn from. */
-    public void q(float min, float max) {
+    public void setScaleRange(float min, float max) {
         minScale = min;
         maxScale = max;
     }
 
     /** The range of a particle's speed in px per ms, in a random direction. */
-    public void s(float min, float max) {
+    public void setSpeedRange(float min, float max) {
         minSpeed = min;
         maxSpeed = max;
     }
 
     /** The range of a particle's rotation speed in degrees per second. */
-    public void p(int min, int max) {
+    public void setRotationSpeedRange(int min, int max) {
         minRotation = min;
         maxRotation = max;
     }
 
     /** Particles fade out over the last duration ms of their life through the interpolator. */
-    public void m(long duration, Interpolator interpolator) {
+    public void setFadeOut(long duration, Interpolator interpolator) {
         fadeOutTime = duration;
         fadeOut = interpolator;
     }
 
     /** Starts emitting particlesPerSecond at (x, y), the first one at once. */
-    public void i(int x, int y, int particlesPerSecond) {
-        v(x, y);
+    public void emit(int x, int y, int particlesPerSecond) {
+        updateEmitPoint(x, y);
         perSecond = particlesPerSecond;
         emitting = true;
         due = 1;
@@ -87,18 +87,18 @@ public class d_2 extends View implements Runnable {
     }
 
     /** Moves the point that new particles start from. */
-    public void v(int x, int y) {
+    public void updateEmitPoint(int x, int y) {
         emitX = x;
         emitY = y;
     }
 
     /** Stops emitting; live particles finish their life. */
-    public void u() {
+    public void stopEmitting() {
         emitting = false;
     }
 
     /** Cancels: all particles go at once. */
-    public void e() {
+    public void cancel() {
         emitting = false;
         particles.clear();
         handler.removeCallbacks(this);
