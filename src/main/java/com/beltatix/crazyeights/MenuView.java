@@ -144,8 +144,8 @@ public class MenuView extends View {
         dialog.setContentView(R.layout.dialog_show_more_games);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        ImageButton resumeButton = (ImageButton) dialog.findViewById(R.id.imageView1);
-        resumeButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton button = (ImageButton) dialog.findViewById(R.id.imageView1);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -159,8 +159,8 @@ public class MenuView extends View {
                 }
             }
         });
-        resumeButton = (ImageButton) dialog.findViewById(R.id.imageView2);
-        resumeButton.setOnClickListener(new View.OnClickListener() {
+        button = (ImageButton) dialog.findViewById(R.id.imageView2);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -172,8 +172,8 @@ public class MenuView extends View {
                 }
             }
         });
-        resumeButton = (ImageButton) dialog.findViewById(R.id.imageView3);
-        resumeButton.setOnClickListener(new View.OnClickListener() {
+        button = (ImageButton) dialog.findViewById(R.id.imageView3);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -185,8 +185,8 @@ public class MenuView extends View {
                 }
             }
         });
-        resumeButton = (ImageButton) dialog.findViewById(R.id.cancelButton);
-        resumeButton.setOnClickListener(new View.OnClickListener() {
+        button = (ImageButton) dialog.findViewById(R.id.cancelButton);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -419,11 +419,11 @@ public class MenuView extends View {
         display.getSize(size);
         int height = size.y;
         float screen_density = getResources().getDisplayMetrics().density;
-        int dialogHeightInDps = 350;
-        int dialogHeightInPixels = (int) (dialogHeightInDps * screen_density);
+        int dialogWidthInDps = 350;
+        int dialogWidthInPixels = (int) (dialogWidthInDps * screen_density);
         // The window width is the larger of half the display height and 350 dp. For example, a
         // height of 1080 and a density of 2.625 give max(540, 918) = 918 px.
-        dialog.getWindow().setLayout(Math.max(height / 2, dialogHeightInPixels), WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(Math.max(height / 2, dialogWidthInPixels), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
