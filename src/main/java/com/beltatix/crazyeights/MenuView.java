@@ -63,7 +63,7 @@ public class MenuView extends View {
      */
     public MenuView(Context mContext) {
         super(mContext);
-        MenuView.this.context = mContext;
+        this.context = mContext;
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.RED);
@@ -90,7 +90,7 @@ public class MenuView extends View {
         originals = new Bitmap[] {titleBitmap, cardBitmap, playButton, playButtonPressed, settingsButton,
                 settingsButtonPressed, infoButton, infoButtonPressed, moreGamesButton, moreGamesButtonPressed};
 
-        preferences = context.getSharedPreferences("MyPreferences", context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         // The sound setting defaults to on when the key has never been written.
         this.soundEnabled = preferences.getBoolean("soundSetting", true);
     }
@@ -112,7 +112,7 @@ public class MenuView extends View {
         // only way to close it, and they keep dialogOpen in step with what is on screen.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        ImageButton but = (ImageButton) dialog.findViewById(R.id.cancelButton);
+        ImageButton but = dialog.findViewById(R.id.cancelButton);
         but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,6 @@ public class MenuView extends View {
                 dialogOpen = false;
             }
         });
-        WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.show();
@@ -144,7 +143,7 @@ public class MenuView extends View {
         dialog.setContentView(R.layout.dialog_show_more_games);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        ImageButton button = (ImageButton) dialog.findViewById(R.id.imageView1);
+        ImageButton button = dialog.findViewById(R.id.imageView1);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,12 +153,12 @@ public class MenuView extends View {
                 // ActivityNotFoundException. The same details page then opens over http instead.
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.wheelen")));
-                } catch (android.content.ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException e) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.wheelen")));
                 }
             }
         });
-        button = (ImageButton) dialog.findViewById(R.id.imageView2);
+        button = dialog.findViewById(R.id.imageView2);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,12 +166,12 @@ public class MenuView extends View {
                 dialogOpen = false;
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.bigcalculator")));
-                } catch (android.content.ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException e) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.bigcalculator")));
                 }
             }
         });
-        button = (ImageButton) dialog.findViewById(R.id.imageView3);
+        button = dialog.findViewById(R.id.imageView3);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,12 +179,12 @@ public class MenuView extends View {
                 dialogOpen = false;
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.isprime")));
-                } catch (android.content.ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException e) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.isprime")));
                 }
             }
         });
-        button = (ImageButton) dialog.findViewById(R.id.cancelButton);
+        button = dialog.findViewById(R.id.cancelButton);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +192,6 @@ public class MenuView extends View {
                 dialogOpen = false;
             }
         });
-        WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.show();
@@ -392,8 +390,8 @@ public class MenuView extends View {
         dialog.setContentView(R.layout.dialog_quit_app);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        ImageButton quitButton = (ImageButton) dialog.findViewById(R.id.quitButton);
-        ImageButton cancelButton = (ImageButton) dialog.findViewById(R.id.cancelButton);
+        ImageButton quitButton = dialog.findViewById(R.id.quitButton);
+        ImageButton cancelButton = dialog.findViewById(R.id.cancelButton);
         quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -439,10 +437,10 @@ public class MenuView extends View {
         // The small buttons sit 1.5 icon widths in from the right edge, leaving half an icon of
         // margin. Their tops are 3, 5 and 7 icon heights above the bottom. With h = 1080 the icons
         // are 90 px high, so the tops are at 810, 630 and 450.
-        c.drawBitmap(settingsPressed ? settingsButtonPressed : settingsButton, (int) ((double) screenWidth - (double) settingsButton.getWidth() * 1.5), screenHeight - settingsButton.getHeight() * 3, null);
-        c.drawBitmap(infoPressed ? infoButtonPressed : infoButton, (int) ((double) screenWidth - (double) infoButton.getWidth() * 1.5), screenHeight - infoButton.getHeight() * 5, null);
+        c.drawBitmap(settingsPressed ? settingsButtonPressed : settingsButton, (int) (screenWidth - settingsButton.getWidth() * 1.5), screenHeight - settingsButton.getHeight() * 3, null);
+        c.drawBitmap(infoPressed ? infoButtonPressed : infoButton, (int) (screenWidth - infoButton.getWidth() * 1.5), screenHeight - infoButton.getHeight() * 5, null);
         Bitmap moreGames = moreGamesPressed ? moreGamesButtonPressed : moreGamesButton;
-        c.drawBitmap(moreGames, (int) ((double) screenWidth - (double) moreGames.getWidth() * 1.5), screenHeight - moreGames.getHeight() * 7, null);
+        c.drawBitmap(moreGames, (int) (screenWidth - moreGames.getWidth() * 1.5), screenHeight - moreGames.getHeight() * 7, null);
     }
 
     @Override
